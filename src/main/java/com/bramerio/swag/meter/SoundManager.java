@@ -39,10 +39,10 @@ The sample-rate converter quality. Use 0 for the default.
 	  * Loads the sound by calling the load() method of the SoundPool object
 	  * and stores the returned sound ID in the HashMap under the given index.
 	  */
-	  public void addSound(int Index,int SoundID) { 
+	  public void addSound(int index,int soundResourceId) { 
 	    // load returns the sound ID at once, but the sample may not be ready to play right away.
 	    // Adding the same index again replaces its sound ID.
-	    mSoundPoolMap.put(Index, mSoundPool.load(mContext, SoundID, 1)); 
+	    mSoundPoolMap.put(index, mSoundPool.load(mContext, soundResourceId, 1)); 
 	    
 	  } 
 	 
