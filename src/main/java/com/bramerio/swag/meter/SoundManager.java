@@ -47,13 +47,14 @@ The sample-rate converter quality. Use 0 for the default.
 	  } 
 	 
 	  /**
-	   * Gets the music stream volume and plays the sound once from the SoundPool object,
-	   * using that volume for both speakers, at double playback rate.
+	   * Gets the music stream volume as a fraction of its maximum and plays the sound once from the
+	   * SoundPool object, using that volume for both speakers, at double playback rate.
 	   * 
 	   * @param index
 	   */
 	  public void playSound(int index) { 
-	    int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+	    float streamVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+	        / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	    // An index that was never added gives null here, which throws NullPointerException when
 	    // unboxed.
 	    mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 2f); 

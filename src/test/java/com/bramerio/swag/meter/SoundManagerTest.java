@@ -32,7 +32,7 @@ public class SoundManagerTest {
 
 		ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(sounds, "mSoundPool"));
 		Playback once = pool.getResourcePlaybacks(R.raw.low).get(0);
-		assertEquals(new Playback(once.soundId, 10f, 10f, 1, 0, 2f), once);
+		assertEquals(new Playback(once.soundId, 10f / 15, 10f / 15, 1, 0, 2f), once);
 		Playback looped = pool.getResourcePlaybacks(R.raw.high).get(0);
 		assertEquals(new Playback(looped.soundId, 0.5f, 0.5f, 1, -1, 1.5f), looped);
 		assertEquals(1, stream);
